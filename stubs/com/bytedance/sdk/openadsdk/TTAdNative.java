@@ -72,7 +72,7 @@ public class TTAdNative {
   }
 
   private static void answer(AdSlot slot, ErrorListener listener, Runnable load) {
-    if (TTAdSdk.config != null && TTAdSdk.config.debug) {
+    if (TTAdSdk.config.debug) {
       Log.d("TTAdNative", "load " + slot);
     }
     new Handler(Looper.getMainLooper()).post(() -> {
