@@ -78,6 +78,12 @@ public class SdkWrapperOpenSdkTest {
     return Robolectric.buildActivity(screen, intent).setup();
   }
 
+  private void loadAndShowReward() {
+    _sdk.LoadRewardAd("r");
+    idle(Duration.ZERO);
+    _sdk.ShowRewardAd("r", "x");
+  }
+
   private void playAndClose(Duration watched) throws Exception {
     ActivityController<Activity> screen = adScreen();
     idle(watched);
@@ -117,9 +123,7 @@ public class SdkWrapperOpenSdkTest {
   @Test
   public void rewardWatchedToEndGetsReward() throws Exception {
     _sdk.SetUserId("u");
-    _sdk.LoadRewardAd("r");
-    idle(Duration.ZERO);
-    _sdk.ShowRewardAd("r", "x");
+    loadAndShowReward();
     playAndClose(LONG);
     expect("OnPluginRewardedVideoLoaded r", "OnPluginRewardedVideoShown r x",
       "OnPluginRewardedVideoDidGetReward r x");
@@ -127,9 +131,7 @@ public class SdkWrapperOpenSdkTest {
 
   @Test
   public void rewardClosedBeforeEndIsClosed() throws Exception {
-    _sdk.LoadRewardAd("r");
-    idle(Duration.ZERO);
-    _sdk.ShowRewardAd("r", "x");
+    loadAndShowReward();
     playAndClose(Duration.ZERO);
     expect("OnPluginRewardedVideoLoaded r", "OnPluginRewardedVideoShown r x",
       "OnPluginRewardedVideoClosed r x");
@@ -312,9 +314,7 @@ public class SdkWrapperOpenSdkTest {
 
   @Test
   public void unityActivityDestroyReportsNothing() {
-    _sdk.LoadRewardAd("r");
-    idle(Duration.ZERO);
-    _sdk.ShowRewardAd("r", "x");
+    loadAndShowReward();
     _unity.pause().stop().destroy();
     expect("OnPluginRewardedVideoLoaded r");
   }
