@@ -149,8 +149,9 @@ public class SdkWrapperOpenSdk {
                               .setOrientation(_orientation) //期望视频的播放方向
                               .build();
 
-    // A single flag serves every reward slot. It is reset on each load and set by onRewardVerify
-    // of the ad that is playing, so a load started while an ad plays clears that ad's reward.
+    // A single flag serves every reward slot. It is reset on each load and each show and set by
+    // onRewardVerify of the ad that is playing, so a load started while an ad plays clears that
+    // ad's reward.
     _shouldGetReward = false;
     s_ttNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
       // Each listener keeps the id of its own load, so callbacks report the right slot when
@@ -229,6 +230,8 @@ public class SdkWrapperOpenSdk {
             // One field serves every reward slot, so callbacks carry the extra of the most recent
             // show.
             _displayingRewardAdExtra = extra;
+            // An ad closed before onRewardVerify must not inherit the reward of the previous one.
+            _shouldGetReward = false;
             TTRewardVideoAd rewardVideoAd = _rewardVideoAdMap.get(adId);
             rewardVideoAd.showRewardVideoAd(UnityPlayer.currentActivity);
             // Set after the show call so that onActivityDestroyed can report an ad activity that
@@ -478,6 +481,12 @@ public class SdkWrapperOpenSdk {
         }
 
         s_unityCallbacks.OnPluginBannerLoaded(adId);
+        // An answer to an earlier Display may come after a later one: the live banner is
+        // replaced, so only one stays.
+        if (_bannerAd != null) {
+          _bannerAd.destroy();
+          _bannerContainer.removeAllViews();
+        }
         _bannerAd = ads.get(0);
         // 30 * 1000 = 30000 ms between banner slides.
         _bannerAd.setSlideIntervalTime(30 * 1000);
@@ -641,9 +650,9 @@ public class SdkWrapperOpenSdk {
 
   private void CleanupSplash() {
     if (_splashContainer != null) {
-      // The container is hidden rather than removed from the view tree. Nulling the field makes a
-      // second cleanup a no-op.
-      _splashContainer.setVisibility(View.GONE);
+      // The container is removed from the view tree. Nulling the field makes a second cleanup a
+      // no-op.
+      ((FrameLayout)_splashContainer.getParent()).removeView(_splashContainer);
       _splashContainer = null;
     }
   }

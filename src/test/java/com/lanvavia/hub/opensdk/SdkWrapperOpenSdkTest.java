@@ -138,6 +138,18 @@ public class SdkWrapperOpenSdkTest {
   }
 
   @Test
+  public void skipAfterAnEarnedRewardIsClosed() throws Exception {
+    _sdk.LoadRewardAd("next");
+    loadAndShowReward();
+    playAndClose(LONG);
+    _sdk.ShowRewardAd("next", "y");
+    playAndClose(Duration.ZERO);
+    expect("OnPluginRewardedVideoLoaded next", "OnPluginRewardedVideoLoaded r",
+      "OnPluginRewardedVideoShown r x", "OnPluginRewardedVideoDidGetReward r x",
+      "OnPluginRewardedVideoShown next y", "OnPluginRewardedVideoClosed next y");
+  }
+
+  @Test
   public void orientationSetsAdScreen() throws Exception {
     _sdk.LoadRewardAd("portrait");
     _sdk.SetOrientationVertical(false);
@@ -276,12 +288,12 @@ public class SdkWrapperOpenSdkTest {
   // Splash
 
   @Test
-  public void splashCompletesAtTimeOverAndHides() {
+  public void splashCompletesAtTimeOverAndIsRemoved() {
     _sdk.ShowSplashAd("s");
     idle(LONG);
     expect("OnPluginSplashStartLoad s", "OnPluginSplashLoaded s", "OnPluginSplashShow s",
       "OnPluginSplashCompleted s");
-    assertEquals(View.GONE, content().getChildAt(0).getVisibility());
+    assertEquals(0, content().getChildCount());
   }
 
   @Test
@@ -292,7 +304,7 @@ public class SdkWrapperOpenSdkTest {
     ((Button) splash.getChildAt(0)).performClick();
     expect("OnPluginSplashStartLoad s", "OnPluginSplashLoaded s", "OnPluginSplashShow s",
       "OnPluginSplashCompleted s");
-    assertEquals(View.GONE, content().getChildAt(0).getVisibility());
+    assertEquals(0, content().getChildCount());
   }
 
   // Ad screen lost
