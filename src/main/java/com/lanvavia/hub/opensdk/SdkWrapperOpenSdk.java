@@ -131,12 +131,12 @@ public class SdkWrapperOpenSdk {
     final Activity activity = UnityPlayer.currentActivity;
     activity.runOnUiThread(new Runnable() {
       public void run() {
-        InternalLoadReawardAd(adId);
+        InternalLoadRewardAd(adId);
       }
     });
   }
 
-  private void InternalLoadReawardAd(final String adId) {
+  private void InternalLoadRewardAd(final String adId) {
     AdSlot adSlot = new AdSlot.Builder()
                               .setCodeId(adId)
                               .setSupportDeepLink(true)
@@ -205,7 +205,7 @@ public class SdkWrapperOpenSdk {
 
           @Override
           public void onRewardVerify(boolean rewardVerify, int rewardAmount,
-                                       String rewardName, int errorCode, String s1) {
+                                       String rewardName, int errorCode, String errorMessage) {
             _shouldGetReward = rewardVerify;
           }
 
