@@ -81,7 +81,7 @@ public class SdkWrapperOpenSdk {
         final Context context = activity.getApplicationContext();
         _appListener = new ApplicationListener();
         // Registered only once, because Init returns early once s_inited is set.
-        Application app = (Application)activity.getApplication();
+        Application app = activity.getApplication();
         app.registerActivityLifecycleCallbacks(_appListener);
 
         TTAdSdk.init(context,
@@ -434,7 +434,7 @@ public class SdkWrapperOpenSdk {
         // The container is created once and fills the content root. Later calls only clear it.
         if (_bannerContainer == null) {
           Activity currentActivity = UnityPlayer.currentActivity;
-          FrameLayout root = (FrameLayout)currentActivity.findViewById(android.R.id.content);
+          FrameLayout root = currentActivity.findViewById(android.R.id.content);
           _bannerContainer = new RelativeLayout(currentActivity);
           FrameLayout.LayoutParams params =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -605,7 +605,7 @@ public class SdkWrapperOpenSdk {
         View splashView = ad.getSplashView();
         if (splashView != null) {
           Activity activity = UnityPlayer.currentActivity;
-          FrameLayout root = (FrameLayout)activity.findViewById(android.R.id.content);
+          FrameLayout root = activity.findViewById(android.R.id.content);
           // A new full-size container is added over the content root for each splash load.
           _splashContainer = new RelativeLayout(activity);
           FrameLayout.LayoutParams params =
