@@ -154,25 +154,21 @@ public class SdkWrapperOpenSdk {
     // ad's reward.
     _shouldGetReward = false;
     s_ttNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
-      // Each listener keeps the id of its own load, so callbacks report the right slot when
-      // several loads overlap.
-      private String _adId = adId;
-
       @Override
       public void onError(int code, String message) {
-        s_unityCallbacks.OnPluginRewardedVideoFailedToLoad(_adId, message);
+        s_unityCallbacks.OnPluginRewardedVideoFailedToLoad(adId, message);
       }
 
       @Override
       public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         // A second load for the same id replaces the earlier ad.
-        _rewardVideoAdMap.put(_adId, ad);
-        s_unityCallbacks.OnPluginRewardedVideoLoaded(_adId);
+        _rewardVideoAdMap.put(adId, ad);
+        s_unityCallbacks.OnPluginRewardedVideoLoaded(adId);
 
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
           @Override
           public void onAdShow() {
-            s_unityCallbacks.OnPluginRewardedVideoShown(_adId, _displayingRewardAdExtra);
+            s_unityCallbacks.OnPluginRewardedVideoShown(adId, _displayingRewardAdExtra);
           }
 
           @Override
@@ -186,10 +182,10 @@ public class SdkWrapperOpenSdk {
             // Exactly one of the reward or close callbacks fires for each close, chosen by the
             // last onRewardVerify result.
             if (_shouldGetReward) {
-              s_unityCallbacks.OnPluginRewardedVideoDidGetReward(_adId, _displayingRewardAdExtra);
+              s_unityCallbacks.OnPluginRewardedVideoDidGetReward(adId, _displayingRewardAdExtra);
             }
             else {
-              s_unityCallbacks.OnPluginRewardedVideoClosed(_adId, _displayingRewardAdExtra);
+              s_unityCallbacks.OnPluginRewardedVideoClosed(adId, _displayingRewardAdExtra);
             }
           }
 
@@ -200,7 +196,7 @@ public class SdkWrapperOpenSdk {
           @Override
           public void onVideoError() {
             s_unityCallbacks.
-              OnPluginRewardedVideoFailedToPlay(_adId, "rewardVideoAd error", _displayingRewardAdExtra);
+              OnPluginRewardedVideoFailedToPlay(adId, "rewardVideoAd error", _displayingRewardAdExtra);
           }
 
           @Override
